@@ -1,0 +1,5 @@
+package fr.sybevik;
+
+public class Mysql {
+
+}
