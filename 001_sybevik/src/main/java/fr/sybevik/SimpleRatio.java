@@ -30,7 +30,7 @@ public class SimpleRatio extends JavaPlugin implements Listener {
 		pm.registerEvents(new KillEvent(), this);
 		pm.registerEvents(this, this);
 		pm.registerEvents(new DeathEvent(), this);
-		pm.registerEvents(new Logs(), this);
+		pm.registerEvents(new Events(), this);
 
 		// Defaults are written only when the whole section is absent, so edited texts are kept.
 		if (!this.getConfig().contains("messages.ratio-command")) {

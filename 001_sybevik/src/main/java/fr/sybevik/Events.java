@@ -12,9 +12,9 @@ import org.bukkit.event.server.ServerListPingEvent;
 
 public class Events implements Listener {
 	/**
-	 * Read when the listener is built, so Main.instance must already be set.
+	 * Read when the listener is built, so SimpleRatio.instance must already be set.
 	 */
-	FileConfiguration config = Main.instance.getConfig();
+	FileConfiguration config = SimpleRatio.instance.getConfig();
 	
 	@EventHandler
 	public void ping(ServerListPingEvent e) {
