@@ -61,7 +61,7 @@ class SimpleRatioTest {
 		String yml = Files.readString(CFG);
 		assertTrue(yml.contains("name: Alice"));
 		assertEquals(0, saved("Alice", "deaths"));
-		start(yml.replace("deaths: 0", ""));
+		start(yml.replace("kills: 0", ""));
 		assertEquals("", run("join Alice"));
 	}
 
@@ -91,7 +91,7 @@ class SimpleRatioTest {
 	void resetNeedsPermissionAndName() throws Exception {
 		start(null);
 		run("join Alice", "join Bob", "death Bob Alice");
-		assertEquals("", run("Bob /ratio reset Alice"));
+		assertEquals("", run("Bob /ratio reset Alice", "Bob /ratio reset"));
 		run("op Alice");
 		assertTrue(run("Alice /ratio reset").contains("Use /ratio reset [player name]"));
 		assertTrue(run("Alice /ratio reset Carl", "Alice /ratio reset Alice").contains("Stats reset for Alice"));
@@ -101,10 +101,10 @@ class SimpleRatioTest {
 	@Test
 	void reloadShowsEditedTemplates() throws Exception {
 		start(null);
-		run("join Alice", "op Alice");
+		run("join Alice");
 		Files.writeString(CFG, Files.readString(CFG).replace("&aKills&r", "Frags"));
-		assertFalse(run("Alice /ratio").contains("Frags"));
-		assertTrue(run("Alice /ratio reload", "Alice /ratio").contains("[to Alice] Frags: 0"));
+		assertFalse(run("Alice /ratio reload", "Alice /ratio").contains("Frags"));
+		assertTrue(run("op Alice", "Alice /ratio reload", "Alice /ratio").contains("[to Alice] Frags: 0"));
 	}
 
 	@Test
