@@ -71,7 +71,7 @@ public class Server {
 		}
 		default -> {
 			int i = w[0].startsWith("/") ? 0 : 1;
-			String label = w.length > i ? w[i].substring(1) : "";
+			String label = w.length > i && w[i].startsWith("/") ? w[i].substring(1) : "";
 			Objects.requireNonNull(commands.get(label), "unknown line: " + line).onCommand(
 					i == 0 ? console : online(w[0]), new Command(), label, Arrays.copyOfRange(w, i + 1, w.length));
 		}
