@@ -40,11 +40,11 @@ public class RatioAPI extends SimpleRatio {
 	 * @apiNote Reset a specific player stats
 	 * @param player
 	 */
-	public static void resetRatio(String player) {
+	public static boolean resetRatio(String player) {
 		// Only an online player is found by name; otherwise nothing is reset.
 		Player p = Bukkit.getServer().getPlayer(player);
 		if (p == null) {
-			return;
+			return false;
 		}
 
 		// Both counters are zeroed, but only when a kills entry already exists.
@@ -52,7 +52,9 @@ public class RatioAPI extends SimpleRatio {
 			SimpleRatio.instance.getConfig().set(p.getUniqueId() + ".kills", 0);
 			SimpleRatio.instance.getConfig().set(p.getUniqueId() + ".deaths", 0);
 			SimpleRatio.instance.saveConfig();
+			return true;
 		}
+		return false;
 	}
 
 }

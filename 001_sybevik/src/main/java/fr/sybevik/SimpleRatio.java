@@ -85,9 +85,10 @@ public class SimpleRatio extends JavaPlugin implements Listener {
 					}
 				} else if (args.length == 2) {
 					if (player.hasPermission("ratio.reset") && args[0].equalsIgnoreCase("reset")) {
-						RatioAPI.resetRatio(args[1]);
-						sender.sendMessage(
-								ChatColor.GREEN + "[SimpleRatio] " + ChatColor.RESET + "Stats reset for " + args[1]);
+						if (RatioAPI.resetRatio(args[1])) {
+							sender.sendMessage(
+									ChatColor.GREEN + "[SimpleRatio] " + ChatColor.RESET + "Stats reset for " + args[1]);
+						}
 					}
 				}
 				if (args.length == 1) {
@@ -101,7 +102,7 @@ public class SimpleRatio extends JavaPlugin implements Listener {
 		} else {
 			sender.sendMessage("You need to be an player!");
 		}
-		return false;
+		return true;
 	}
 	
 }
