@@ -19,7 +19,7 @@ public class RatioAPI extends SimpleRatio {
 	 * Kills divided by deaths, at most two decimals, e.g. 7 kills and 3 deaths give "2.33".
 	 */
 	public static String getRatio(Player player) {
-		double ratio = (double) getKills(player) / (double) getDeaths(player);
+		double ratio = (double) getKills(player) / getDeaths(player);
 		DecimalFormat df = new DecimalFormat();
 		df.setMaximumFractionDigits(2);
 		// Zero deaths would divide by zero, so it returns the plain kill count; zero kills returns

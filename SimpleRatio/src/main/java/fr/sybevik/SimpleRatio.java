@@ -76,7 +76,7 @@ public class SimpleRatio extends JavaPlugin implements Listener {
 							killsmessage.replace("&", "§").replace("%kills%", RatioAPI.getKills(player) + ""));
 					player.sendMessage(
 							deathsmessage.replace("&", "§").replace("%deaths%", RatioAPI.getDeaths(player) + ""));
-					player.sendMessage(ratiomessage.replace("&", "§").replace("%ratio%", RatioAPI.getRatio(player) + ""));
+					player.sendMessage(ratiomessage.replace("&", "§").replace("%ratio%", RatioAPI.getRatio(player)));
 				}
 				// "reset" alone only prints the usage line.
 				if (args.length == 1) {
